@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.5's class_1661 (PlayerInventory): 41 slots, as the game's.
+// setStack is the stand-in host's, to set up its fixed state.
+package net.minecraft;
+
+import java.util.Arrays;
+
+public class class_1661 {
+    private final class_1799[] stacks = new class_1799[41];
+
+    public class_1661() { Arrays.fill(stacks, class_1799.field_8037); }
+
+    public int method_5439() { return stacks.length; }
+
+    public class_1799 method_5438(int slot) { return stacks[slot]; }
+
+    public void setStack(int slot, class_1799 stack) { stacks[slot] = stack; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.5's class_338 (ChatHud): prints each chat line.
+package net.minecraft;
+
+public class class_338 {
+    public void method_1812(class_2561 message) { System.out.println("[chat] " + message.getString()); }
+}
