@@ -29,12 +29,17 @@ public final class StandInHost {
     private final FabricClientCommandSource commandSource = new FabricClientCommandSource() { };
     private JsonObject modJson;
 
+    /** Arguments: optionally --ai-stand-in PORT, to start the AI stand-in server beside the host. */
     public static void main(String[] args) throws Exception {
+        AiStandInServer aiServer = args.length > 1 && args[0].equals("--ai-stand-in") ? new AiStandInServer(Integer.parseInt(args[1])) : null;
         StandInHost host = new StandInHost();
         host.start();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = input.readLine()) != null; ) {
             host.input(line);
+        }
+        if (aiServer != null) {
+            aiServer.stop();
         }
     }
 
