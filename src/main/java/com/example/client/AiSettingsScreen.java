@@ -50,8 +50,8 @@ public class AiSettingsScreen extends class_437 {
             class_342 apiKeyField = new class_342(this.field_22793, centerX - fieldWidth / 2, apiKeyY, 
                     fieldWidth, fieldHeight, class_2561.method_43470(model.getDisplayName() + " API Key"));
             apiKeyField.method_47404(class_2561.method_43470(model.getPlaceholder()));
-            apiKeyField.method_1852(AiConfigManager.getApiKey(model));
             apiKeyField.method_1880(200);
+            apiKeyField.method_1852(AiConfigManager.getApiKey(model));
             apiKeyFields.put(model, apiKeyField);
             this.method_25429(apiKeyField);
             apiKeyY += spacing;
@@ -62,8 +62,8 @@ public class AiSettingsScreen extends class_437 {
         this.systemPromptField = new class_342(this.field_22793, centerX - fieldWidth / 2, systemPromptY,
                 fieldWidth, 40, class_2561.method_43470("System Prompt"));
         this.systemPromptField.method_47404(class_2561.method_43470("Enter custom system prompt..."));
-        this.systemPromptField.method_1852(AiConfigManager.getSystemPrompt());
         this.systemPromptField.method_1880(1000);
+        this.systemPromptField.method_1852(AiConfigManager.getSystemPrompt());
         this.method_25429(this.systemPromptField);
         
         // Save button

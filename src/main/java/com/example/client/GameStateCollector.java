@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_7924;
 import net.minecraft.class_8646;
+import net.minecraft.class_9011;
 
 @Environment(EnvType.CLIENT)
 public class GameStateCollector {
@@ -144,14 +146,12 @@ public class GameStateCollector {
             class_266 sidebarObjective = worldScoreboard.method_1189(class_8646.field_45157);
 
             if (sidebarObjective != null) {
-                // Always try to get up to 15 lines for sidebar
-                for (int i = 0; i < 15; i++) {
-                    String line = sidebarObjective.method_1114().getString();
-
-                    if (line != null && !line.isEmpty()) {
-                        lines.add(line);
-                    }
-                }
+                // Always try to get up to 15 lines for sidebar, highest score first as the sidebar shows them
+                worldScoreboard.method_1184(sidebarObjective).stream()
+                    .sorted(Comparator.comparingInt(class_9011::comp_2128).reversed()
+                        .thenComparing(class_9011::comp_2127, String.CASE_INSENSITIVE_ORDER))
+                    .limit(15)
+                    .forEach(entry -> lines.add(entry.comp_2127() + ": " + entry.comp_2128()));
             }
             sidebarData.put("lines", lines);
             snapshot.put("scoreboard", sidebarData);

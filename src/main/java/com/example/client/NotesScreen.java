@@ -34,7 +34,6 @@ public class NotesScreen extends class_437 {
         super(class_2561.method_43470("Notes"));
         this.displayedNotes = new ArrayList<>();
         this.noteButtons = new ArrayList<>();
-        refreshNotes();
     }
     
     @Override
@@ -69,6 +68,7 @@ public class NotesScreen extends class_437 {
         ).method_46434(centerX - 40, this.field_22790 - 40, 80, 20).method_46431();
         this.method_37063(this.closeButton);
         
+        refreshNotes();
         refreshNoteButtons();
     }
     
@@ -197,10 +197,11 @@ public class NotesScreen extends class_437 {
         return super.method_25404(keyCode, scanCode, modifiers);
     }
     
-    public boolean mouseScrolled(double mouseX, double mouseY, double amount) {
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         int maxScroll = Math.max(0, displayedNotes.size() - maxVisibleNotes);
         scrollOffset = class_3532.method_15340(
-            scrollOffset - (int)amount,
+            scrollOffset - (int)verticalAmount,
             0,
             maxScroll
         );
