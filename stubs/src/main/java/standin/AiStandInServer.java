@@ -2,9 +2,11 @@
 // completions and Anthropic's messages, on 127.0.0.1 (the JDK's HTTP server). A request without
 // a key gets 401 and an error body in that provider's shape; any other gets an answer made from
 // the request: the model named in it, the question (the user text's last line) and how many
-// characters of system prompt and game state (the user text above the question) came with it.
+// characters of system prompt and game state (the user text above the question) came with it,
+// and the decoded size of an image that came with it.
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class AiStandInServer {
@@ -65,10 +68,27 @@ public final class AiStandInServer {
             system = shape.equals("claude") ? request.get("system").getAsString() : messages.get(0).getAsJsonObject().get("content").getAsString();
             user = messages.get(messages.size() - 1).getAsJsonObject();
         }
-        String text = user.has("parts") ? user.getAsJsonArray("parts").get(0).getAsJsonObject().get("text").getAsString() : user.get("content").getAsString();
+        String text = null;
+        String image = null;
+        if (user.has("content") && user.get("content").isJsonPrimitive()) {
+            text = user.get("content").getAsString();
+        } else {
+            for (JsonElement element : user.getAsJsonArray(user.has("parts") ? "parts" : "content")) {
+                JsonObject part = element.getAsJsonObject();
+                if (part.has("text")) {
+                    text = part.get("text").getAsString();
+                } else if (part.has("inline_data") || part.has("source")) {
+                    image = part.getAsJsonObject(part.has("source") ? "source" : "inline_data").get("data").getAsString();
+                } else if (part.has("image_url")) {
+                    String url = part.getAsJsonObject("image_url").get("url").getAsString();
+                    image = url.substring(url.indexOf(',') + 1);
+                }
+            }
+        }
         String question = text.substring(text.lastIndexOf('\n') + 1);
         String answer = model + " heard: " + question + " (system prompt: " + system.length() + " chars, game state: "
-                + text.substring(0, text.length() - question.length()).strip().length() + " chars)";
+                + text.substring(0, text.length() - question.length()).strip().length() + " chars"
+                + (image != null ? ", image: " + Base64.getDecoder().decode(image).length + " bytes)" : ")");
         JsonObject part = new JsonObject();
         part.addProperty("text", answer);
         String body = switch (shape) {

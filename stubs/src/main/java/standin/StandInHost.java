@@ -10,11 +10,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.function.Consumer;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
@@ -22,6 +28,8 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.*;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public final class StandInHost {
     private final class_310 client = new class_310();
@@ -102,6 +110,8 @@ public final class StandInHost {
                 client.runTasks();
                 Thread.sleep(10);
             } while (System.nanoTime() < end);
+        } else if (words[0].equals("screenshot")) {
+            screenshot();
         } else if (words[0].isEmpty()) {
             return;
         } else if (screen == null) {
@@ -123,6 +133,44 @@ public final class StandInHost {
             System.out.println("[screen]");
             client.field_1755.method_25394(new class_332(), 0, 0, 0f);
         }
+    }
+
+    /** F2: the game writes the screenshot on its IO thread, where Fabric's Mixin has put the mods' injections. */
+    private void screenshot() throws Exception {
+        BufferedImage image = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 18; y++) {
+                image.setRGB(x, y, y < 10 ? 0x78A7FF : 0x5D9B3A);
+            }
+        }
+        class_1011 nativeImage = new class_1011(image);
+        File file = new File("screenshots", System.currentTimeMillis() + ".png");
+        Consumer<class_2561> messageReceiver = message -> client.execute(() -> client.field_1705.method_1743().method_1812(message));
+        FutureTask<Object> write = new FutureTask<>(() -> {
+            class_318.method_1661(nativeImage, file, messageReceiver);
+            return injectAtReturn("method_1661", nativeImage, file, messageReceiver);
+        });
+        new Thread(write).start();
+        write.get();
+    }
+
+    /** Fabric's Mixin, for an injection at the return of a static method: calls each @Inject handler for it of the mixins that fabric.mod.json names. */
+    private Object injectAtReturn(String method, Object... args) throws Exception {
+        for (JsonElement configName : modJson.getAsJsonArray("mixins")) {
+            JsonObject config = readJson(configName.getAsString());
+            for (JsonElement mixin : config.getAsJsonArray("client")) {
+                for (Method handler : Class.forName(config.get("package").getAsString() + "." + mixin.getAsString()).getDeclaredMethods()) {
+                    Inject inject = handler.getAnnotation(Inject.class);
+                    if (inject != null && Arrays.asList(inject.method()).contains(method)) {
+                        Object[] handlerArgs = Arrays.copyOf(args, args.length + 1);
+                        handlerArgs[args.length] = new CallbackInfo(method, inject.cancellable());
+                        handler.setAccessible(true);
+                        handler.invoke(null, handlerArgs);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private void runCommand(String command) {

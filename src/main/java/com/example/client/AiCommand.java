@@ -6,10 +6,13 @@ import com.google.gson.JsonParser;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -32,14 +35,17 @@ public class AiCommand {
                 .executes(context -> showUsage())
                 .then(ClientCommandManager.literal("settings").executes(context -> openOnNextTick(AiSettingsScreen::open)))
                 .then(ClientCommandManager.literal("notes").executes(context -> openOnNextTick(NotesScreen::open)))
+                .then(ClientCommandManager.literal("screenshot").then(ClientCommandManager.argument("question", StringArgumentType.greedyString())
+                    .executes(context -> askAboutScreenshot(StringArgumentType.getString(context, "question")))))
                 .then(ClientCommandManager.argument("question", StringArgumentType.greedyString())
-                    .executes(context -> ask(StringArgumentType.getString(context, "question"))))
+                    .executes(context -> ask(StringArgumentType.getString(context, "question"), null)))
         ));
     }
 
     private static int showUsage() {
         sendClientMessage("§6[Cassiopea] §fUsage:");
         sendClientMessage("§b/ai <question> §f- ask the chosen AI model, with your game state attached");
+        sendClientMessage("§b/ai screenshot <question> §f- ask about your last screenshot");
         sendClientMessage("§b/ai settings §f- choose the AI model, API keys and system prompt");
         sendClientMessage("§b/ai notes §f- open your notes");
         return Command.SINGLE_SUCCESS;
@@ -52,7 +58,21 @@ public class AiCommand {
     }
 
     // Asks the model chosen in AI Settings off the game thread; the answer comes back on the client thread
-    private static int ask(String question) {
+    private static int askAboutScreenshot(String question) {
+        if (!ScreenshotHandler.hasRecentScreenshot()) {
+            sendClientMessage("§cTake a screenshot with F2 first.");
+            return 0;
+        }
+        try {
+            return ask(question, Base64.getEncoder().encodeToString(Files.readAllBytes(ScreenshotHandler.getLastScreenshot())));
+        } catch (IOException e) {
+            sendClientMessage("§cCould not read the last screenshot.");
+            return 0;
+        }
+    }
+
+    // imagePng is the base64 of a PNG to send beside the question, or null
+    private static int ask(String question, String imagePng) {
         AiModel model = AiConfigManager.getCurrentModel();
         String apiKey = AiConfigManager.getApiKey(model);
         if (apiKey.isEmpty()) {
@@ -60,29 +80,32 @@ public class AiCommand {
             return 0;
         }
         String userText = "GAME STATE:\n" + GameStateCollector.collectSnapshotAsJson() + "\n\n" + question;
-        HttpRequest request = buildRequest(model, apiKey, AiConfigManager.getSystemPrompt(), userText);
+        HttpRequest request = buildRequest(model, apiKey, AiConfigManager.getSystemPrompt(), userText, imagePng);
         class_310 client = class_310.method_1551();
         HTTP_CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString())
             .whenComplete((response, error) -> client.execute(() -> showAnswer(model, response, error)));
         return Command.SINGLE_SUCCESS;
     }
 
-    private static HttpRequest buildRequest(AiModel model, String apiKey, String systemPrompt, String userText) {
-        Map<String, Object> userMessage = Map.of("role", "user", "content", userText);
+    private static HttpRequest buildRequest(AiModel model, String apiKey, String systemPrompt, String userText, String imagePng) {
+        Map<String, Object> text = Map.of("type", "text", "text", userText);
         return switch (model) {
             case GEMINI -> post("https://generativelanguage.googleapis.com/v1beta/models/gemini-2.5-flash:generateContent", Map.of(
                     "system_instruction", Map.of("parts", List.of(Map.of("text", systemPrompt))),
-                    "contents", List.of(Map.of("role", "user", "parts", List.of(Map.of("text", userText))))))
+                    "contents", List.of(Map.of("role", "user", "parts", imagePng == null ? List.of(Map.of("text", userText))
+                        : List.of(Map.of("text", userText), Map.of("inline_data", Map.of("mime_type", "image/png", "data", imagePng)))))))
                 .header("x-goog-api-key", apiKey).build();
             case OPENAI, GROK -> post((model == AiModel.OPENAI ? "https://api.openai.com" : "https://api.x.ai") + "/v1/chat/completions", Map.of(
                     "model", model == AiModel.OPENAI ? "gpt-3.5-turbo" : "grok-beta",
-                    "messages", List.of(Map.of("role", "system", "content", systemPrompt), userMessage)))
+                    "messages", List.of(Map.of("role", "system", "content", systemPrompt), Map.of("role", "user", "content", imagePng == null ? userText
+                        : List.of(text, Map.of("type", "image_url", "image_url", Map.of("url", "data:image/png;base64," + imagePng)))))))
                 .header("Authorization", "Bearer " + apiKey).build();
             case CLAUDE -> post("https://api.anthropic.com/v1/messages", Map.of(
                     "model", "claude-3-sonnet-20240229",
                     "max_tokens", 1024,
                     "system", systemPrompt,
-                    "messages", List.of(userMessage)))
+                    "messages", List.of(Map.of("role", "user", "content", imagePng == null ? userText
+                        : List.of(Map.of("type", "image", "source", Map.of("type", "base64", "media_type", "image/png", "data", imagePng)), text)))))
                 .header("x-api-key", apiKey).header("anthropic-version", "2023-06-01").build();
         };
     }

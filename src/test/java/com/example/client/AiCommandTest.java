@@ -3,6 +3,8 @@ package com.example.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,5 +55,22 @@ class AiCommandTest {
         System.setProperty("cassiopea.apiBase", "http://127.0.0.1:1");
         assertTrue(HostRun.runUntil("[chat] §c", "/ai hello").contains("[chat] §cCould not send the request to Claude 3 Sonnet"));
         System.setProperty("cassiopea.apiBase", "http://127.0.0.1:" + server.port());
+    }
+
+    @Test
+    void screenshotIsOfferedThenSentInEachImageShape() throws Exception {
+        AiConfigManager.setApiKey(AiModel.GEMINI, "test-key");
+        int before = server.requests();
+        assertTrue(HostRun.run("/ai screenshot what is this").contains("[chat] §cTake a screenshot with F2 first."));
+        assertEquals(before, server.requests());
+
+        assertTrue(HostRun.run("screenshot").contains("[chat] [Would you like to ask the AI assistant about this image?]"));
+        String image = "image: " + Files.size(ScreenshotHandler.getLastScreenshot()) + " bytes)";
+        for (AiModel model : new AiModel[] {AiModel.GEMINI, AiModel.OPENAI, AiModel.CLAUDE}) {
+            AiConfigManager.setCurrentModel(model);
+            AiConfigManager.setApiKey(model, "test-key");
+            String out = HostRun.runUntil("[sound]", "/ai screenshot what is this");
+            assertTrue(out.contains("heard: what is this (") && out.contains(image), out);
+        }
     }
 }
