@@ -57,7 +57,6 @@ public class AiCommand {
         return Command.SINGLE_SUCCESS;
     }
 
-    // Asks the model chosen in AI Settings off the game thread; the answer comes back on the client thread
     private static int askAboutScreenshot(String question) {
         if (!ScreenshotHandler.hasRecentScreenshot()) {
             sendClientMessage("§cTake a screenshot with F2 first.");
@@ -71,6 +70,7 @@ public class AiCommand {
         }
     }
 
+    // Asks the model chosen in AI Settings off the game thread; the answer comes back on the client thread.
     // imagePng is the base64 of a PNG to send beside the question, or null
     private static int ask(String question, String imagePng) {
         AiModel model = AiConfigManager.getCurrentModel();
