@@ -34,6 +34,7 @@ public class NotesManager {
     private static final Path NOTES_FILE = CONFIG_DIR.resolve("ai_notes.json");
     private static final Gson GSON = new Gson();
     private static final DateTimeFormatter FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static boolean loadFailed;
     
     /**
      * Represents a single note with an ID, content, and timestamp.
@@ -87,6 +88,7 @@ public class NotesManager {
         
         try {
             List<Note> notes = loadNotes();
+            if (loadFailed) throw new IOException("Notes file could not be read");
             notes.add(new Note(content.trim()));
             saveNotes(notes);
             sendClientMessage("§aNote saved successfully!");
@@ -104,6 +106,7 @@ public class NotesManager {
      */
     public static List<Note> loadNotes() {
         List<Note> notes = new ArrayList<>();
+        loadFailed = false;
         try {
             if (!Files.exists(NOTES_FILE)) {
                 return notes;
@@ -123,6 +126,7 @@ public class NotesManager {
                 notes.add(new Note(id, noteContent, timestamp, formattedTime));
             }
         } catch (Exception e) {
+            loadFailed = true;
             LOGGER.error("Failed to load notes", e);
             sendClientMessage("§cFailed to load notes.");
         }
@@ -166,6 +170,7 @@ public class NotesManager {
     public static void deleteNote(String noteId) {
         try {
             List<Note> notes = loadNotes();
+            if (loadFailed) throw new IOException("Notes file could not be read");
             notes.removeIf(note -> note.getId().equals(noteId));
             saveNotes(notes);
             sendClientMessage("§aNote deleted successfully!");

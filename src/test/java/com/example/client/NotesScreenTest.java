@@ -3,6 +3,8 @@ package com.example.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,16 @@ class NotesScreenTest {
 
         String deleted = lastScreen(HostRun.run("click find a village", "click Delete"));
         assertTrue(deleted.contains("Notes: 1") && deleted.contains("[buy diamonds]") && !deleted.contains("village"), deleted);
+    }
+
+    @Test
+    void keepsAnUnreadableNotesFile() throws Exception {
+        Path file = Path.of("config", "ai_notes.json");
+        String stored = "[{\"id\":\"1\",\"content\":\"kept\",\"timestamp\":\"2026-01-01T00:00\"},{\"id\":\"2\"}]";
+        Files.writeString(file, stored);
+        String out = HostRun.run("/ai notes", "click Add Note", "type new note", "click Save", "click kept", "click Delete");
+        assertTrue(out.contains("Failed to save note.") && out.contains("Failed to delete note."), out);
+        assertEquals(stored, Files.readString(file));
     }
 
     @Test
