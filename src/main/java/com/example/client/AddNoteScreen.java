@@ -9,6 +9,8 @@ import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class AddNoteScreen extends class_437 {
     private final class_437 parentScreen;
@@ -81,13 +83,13 @@ public class AddNoteScreen extends class_437 {
     
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             class_310.method_1551().method_1507(this.parentScreen);
             return true;
         }
         
         // Ctrl+Enter для сохранения
-        if (keyCode == 257 && modifiers == 2) { // Enter с Ctrl
+        if (keyCode == GLFW.GLFW_KEY_ENTER && modifiers == GLFW.GLFW_MOD_CONTROL) {
             String content = this.noteField.method_1882();
             if (!content.trim().isEmpty()) {
                 NotesManager.addNote(content);

@@ -13,6 +13,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_5676;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class AiSettingsScreen extends class_437 {
     private class_5676<AiModel> modelSelector;
@@ -135,7 +137,7 @@ public class AiSettingsScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC key
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             class_310.method_1551().method_1507(null);
             return true;
         }
