@@ -20,7 +20,7 @@ public class ScreenshotHandler {
     private static Path lastScreenshotPath = null;
 
     public static void initialize() {
-        ClientLifecycleEvents.CLIENT_STARTED.register((ClientLifecycleEvents.ClientStarted) client -> {
+        ClientLifecycleEvents.CLIENT_STARTED.register(client -> {
             LOGGER.info("Screenshot handler initialized");
         });
     }
