@@ -51,8 +51,6 @@ public class ExampleMod implements ClientModInitializer {
     private void showFirstRunMessage() {
         class_310 client = class_310.method_1551();
         if (client != null && client.field_1705 != null) {
-            class_2561.method_43470("§b§nhttps://discord.gg/EXAMPLE");
-            
             client.field_1705.method_1743().method_1812(
                 class_2561.method_43470("§6[Cassiopea] §aWelcome! This is your first time using Cassiopea.")
             );

@@ -157,8 +157,7 @@ public class GameStateCollector {
             snapshot.put("scoreboard", sidebarData);
         }
 
-        String actionBar = "";
-        snapshot.put("action_bar", actionBar);
+        snapshot.put("action_bar", "");
 
         Map<String, Object> worldData = new HashMap<>();
         worldData.put("dimension", world.method_27983().method_29177().toString());
